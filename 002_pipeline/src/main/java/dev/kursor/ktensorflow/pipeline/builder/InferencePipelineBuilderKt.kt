@@ -1,0 +1,46 @@
+/*
+ * Converts an input builder into an inference builder. The built input stage is chained with a
+ * step that flattens its output tuple into a tensor list, and the result is paired with the
+ * interpreter. toTensorList performs that flattening for every tuple arity.
+ */
+@file:JvmName("InferencePipelineBuilderKt")
+
+package dev.kursor.ktensorflow.pipeline.builder
+
+import dev.kursor.ktensorflow.ExperimentalKTensorFlowApi
+import dev.kursor.ktensorflow.Interpreter
+import dev.kursor.ktensorflow.pipeline.Tuple
+import dev.kursor.ktensorflow.pipeline.stage.then
+import dev.kursor.ktensorflow.tensor.Tensor
+
+@ExperimentalKTensorFlowApi
+public fun <Input : Tuple, Output : Tuple> InputPipelineBuilder<Input, Output>.inference(
+    interpreter: Interpreter
+): InferencePipelineBuilder<Input> {
+    // build() merges the input stages, and then appends the flattening step, so an Output of
+    // Tuple.Two(a, b) reaches the interpreter side as [a, b].
+    val inputStage = build() then { it.toTensorList() }
+    return InferencePipelineBuilder(inputStage, interpreter)
+}
+
+/**
+ * Elements keep tuple order, and Tuple.Zero yields an empty list. The when is an expression with
+ * no else branch, so it must cover every Tuple subtype, and any new subtype needs a branch here.
+ */
+@ExperimentalKTensorFlowApi
+public fun Tuple.toTensorList(): List<Tensor<*>> {
+    // Tuple elements are taken as tensors; only the resulting list is cast.
+    return when (this) {
+        is Tuple.Zero -> emptyList<Any?>()
+        is Tuple.One<*> -> listOf(first)
+        is Tuple.Two<*, *> -> listOf(first, second)
+        is Tuple.Three<*, *, *> -> listOf(first, second, third)
+        is Tuple.Four<*, *, *, *> -> listOf(first, second, third, fourth)
+        is Tuple.Five<*, *, *, *, *> -> listOf(first, second, third, fourth, fifth)
+        is Tuple.Six<*, *, *, *, *, *> -> listOf(first, second, third, fourth, fifth, sixth)
+        is Tuple.Seven<*, *, *, *, *, *, *> -> listOf(first, second, third, fourth, fifth, sixth, seventh)
+        is Tuple.Eight<*, *, *, *, *, *, *, *> -> listOf(first, second, third, fourth, fifth, sixth, seventh, eighth)
+        is Tuple.Nine<*, *, *, *, *, *, *, *, *> -> listOf(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth)
+        is Tuple.Ten<*, *, *, *, *, *, *, *, *, *> -> listOf(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, tenth)
+    } as List<Tensor<*>>
+}
