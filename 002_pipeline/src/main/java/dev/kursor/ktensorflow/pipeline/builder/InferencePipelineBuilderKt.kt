@@ -44,3 +44,24 @@ public fun Tuple.toTensorList(): List<Tensor<*>> {
         is Tuple.Ten<*, *, *, *, *, *, *, *, *, *> -> listOf(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, tenth)
     } as List<Tensor<*>>
 }
+
+/**
+ * The inverse of toTensorList: the elements, in order, as the tuple of their count.
+ */
+@ExperimentalKTensorFlowApi
+public fun List<Tensor<*>>.toTuple(): Tuple {
+    return when (size) {
+        0 -> Tuple.Zero
+        1 -> Tuple.One(this[0])
+        2 -> Tuple.Two(this[0], this[1])
+        3 -> Tuple.Three(this[0], this[1], this[2])
+        4 -> Tuple.Four(this[0], this[1], this[2], this[3])
+        5 -> Tuple.Five(this[0], this[1], this[2], this[3], this[4])
+        6 -> Tuple.Six(this[0], this[1], this[2], this[3], this[4], this[5])
+        7 -> Tuple.Seven(this[0], this[1], this[2], this[3], this[4], this[5], this[6])
+        8 -> Tuple.Eight(this[0], this[1], this[2], this[3], this[4], this[5], this[6], this[7])
+        9 -> Tuple.Nine(this[0], this[1], this[2], this[3], this[4], this[5], this[6], this[7], this[8])
+        10 -> Tuple.Ten(this[0], this[1], this[2], this[3], this[4], this[5], this[6], this[7], this[8], this[9])
+        else -> throw IllegalArgumentException("A tuple holds at most ten values, not $size")
+    }
+}

@@ -51,7 +51,7 @@ public class OutputPipelineBuilder<Input : Tuple, OutputInput : Tuple, Output : 
             inputStage
                 then inferenceStage
                 then { input -> input.toTuple() }
-                then outputStage
+                then outputStage as Stage<Tuple, Output>
         )
     }
 }
