@@ -21,5 +21,8 @@ public fun ModelDesc.Companion.ComposeUri(uri: String): ModelDesc {
         assetFileDescriptor.startOffset,
         assetFileDescriptor.declaredLength
     )
+    // The mapping stays valid once the stream, its channel and the descriptor are closed.
+    inputStream.close()
+    assetFileDescriptor.close()
     return ModelDesc.ByteBuffer(buffer!!)
 }
