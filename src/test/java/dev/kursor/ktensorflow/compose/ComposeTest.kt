@@ -32,7 +32,7 @@ class ComposeTest {
 
     @Test
     fun composeUriLoadsExactlyTheAssetBytes() {
-        val expected = File("001_compose/src/test/assets/model.tflite").readBytes()
+        val expected = File("src/test/assets/model.tflite").readBytes()
         for (uri in listOf("file:///android_asset/model.tflite", "model.tflite")) {
             val buffer = (ModelDesc.ComposeUri(uri) as ModelDesc.ByteBuffer).buffer
             assertArrayEquals(expected, ByteArray(buffer.remaining()).also { buffer.get(it) })

@@ -25,7 +25,7 @@ import org.tensorflow.lite.DataType
 class PipelineTest {
 
     private val interpreter =
-        Interpreter(ModelDesc.ByteBuffer(ByteBuffer.wrap(File("001_compose/src/test/assets/model.tflite").readBytes())))
+        Interpreter(ModelDesc.ByteBuffer(ByteBuffer.wrap(File("src/test/assets/model.tflite").readBytes())))
 
     private fun tensor(value: Float) =
         Tensor(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putFloat(value), DataType.FLOAT32, intArrayOf(1))

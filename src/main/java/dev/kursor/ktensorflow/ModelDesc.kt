@@ -1,6 +1,6 @@
 /*
- * Describes a model for an Interpreter to load. ComposeUri, in the compose part, makes one from an
- * asset of the app's package.
+ * Describes a model for an Interpreter to load. ComposeUri, in the compose package, makes one from
+ * an asset of the app's package.
  */
 package dev.kursor.ktensorflow
 
