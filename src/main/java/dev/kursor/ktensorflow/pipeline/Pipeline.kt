@@ -20,3 +20,11 @@ public class Pipeline<Input, Output>(
 
     public companion object
 }
+
+/**
+ * Adds Pipeline.linear(), returning a fresh Stage<T, T> from the no-argument Stage() call.
+ */
+@ExperimentalKTensorFlowApi
+public fun <T> Pipeline.Companion.linear(): Stage<T, T> {
+    return Stage()
+}
