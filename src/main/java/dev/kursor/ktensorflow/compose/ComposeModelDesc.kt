@@ -24,5 +24,5 @@ public fun ModelDesc.Companion.ComposeUri(uri: String): ModelDesc {
     // The mapping stays valid once the stream, its channel and the descriptor are closed.
     inputStream.close()
     assetFileDescriptor.close()
-    return ModelDesc.ByteBuffer(buffer!!)
+    return ModelDesc.ByteBuffer(buffer)
 }

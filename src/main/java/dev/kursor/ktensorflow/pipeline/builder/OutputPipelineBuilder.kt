@@ -19,10 +19,8 @@ import org.tensorflow.lite.DataType
 
 @ExperimentalKTensorFlowApi
 public class OutputPipelineBuilder<Input : Tuple, OutputInput : Tuple, Output : Tuple>(
-    @Suppress("UNCHECKED_CAST")
     inputStage: Stage<in Input, out List<Tensor<*>>>,
     internal val interpreter: Interpreter,
-    @Suppress("UNCHECKED_CAST")
     internal val outputData: List<PipelineOutputData<Any, *>> = listOf(),
 ) {
     /**
